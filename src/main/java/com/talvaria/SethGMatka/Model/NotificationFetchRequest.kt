@@ -1,0 +1,8 @@
+package com.talvaria.SethGMatka.Model
+
+/**
+ * Notification Fetch Request
+ */
+data class NotificationFetchRequest(
+    val user_id: Int
+)

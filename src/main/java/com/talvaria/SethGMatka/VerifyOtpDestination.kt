@@ -1,0 +1,26 @@
+package com.talvaria.SethGMatka
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.talvaria.SethGMatka.auth.VerifyOtpScreen
+import com.talvaria.SethGMatka.viewModel.AuthViewModel
+
+/**
+ * Uses the AuthViewModel supplied at construction, so any state it holds is shared with other
+ * holders of that instance.
+ */
+class VerifyOtpDestination(
+    private val navController: NavHostController,
+    private val authViewModel: AuthViewModel
+) {
+    @Composable
+    operator fun invoke(
+        animatedScope: AnimatedContentScope,
+        backStack: NavBackStackEntry
+    ) {
+        VerifyOtpScreen(navController = navController, authViewModel = authViewModel)
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvaria.SethGMatka.presentation
+
+/**
+ * Key function that ignores its argument and always returns null.
+ */
+private object CopyPasteNullKey : (Any) -> Nothing? {
+    override fun invoke(index: Any): Nothing? = null
+}
