@@ -45,20 +45,20 @@ internal fun mainActivityNavigationContent(
             popEnterTransition = { EnterTransition.None },
             popExitTransition = { ExitTransition.None }
         ) {
-            composable("splash") { SplashDestination(navController, activity) }
-            composable("login") { LoginDestination(navController) }
-            composable("register") { RegisterDestination(navController) }
-            composable("forgotpassword") { ForgotPasswordDestination(navController, authViewModel) }
-            composable("verifypassword") { VerifyPasswordDestination(navController, authViewModel) }
-            composable("resetpassword") { ResetPasswordDestination(navController, authViewModel) }
-            composable("resetsuccess") { ResetSuccessDestination(navController) }
+            composable("splash") { SplashRoute(navController, activity)(this, it) }
+            composable("login") { LoginRoute(navController)(this, it) }
+            composable("register") { SignupDestination(navController)(this, it) }
+            composable("forgotpassword") { ForgotPasswordDestination(navController, authViewModel)(this, it) }
+            composable("verifypassword") { VerifyOtpDestination(navController, authViewModel)(this, it) }
+            composable("resetpassword") { ResetPasswordDestination(navController, authViewModel)(this, it) }
+            composable("resetsuccess") { ResetSuccessDestination(navController)(this, it) }
 
             composable("home") {
-                HomeDestination(navController, profileViewModel)
+                HomeDestination(navController, profileViewModel)(this, it)
             }
-            composable("profile_screen") { ProfileDestination(navController, profileViewModel) }
-            composable("add_money") { AddMoneyDestination(navController) }
-            composable("withdrawal") { WithdrawalDestination(navController) }
+            composable("profile_screen") { ProfileDestination(navController, profileViewModel)(this, it) }
+            composable("add_money") { AddMoneyRoute(navController)(this, it) }
+            composable("withdrawal") { WithdrawalMoneyRoute(navController)(this, it) }
             // All six segments must be filled and URL-encoded. A link containing '/' would add
             // segments and stop the route from matching. amount must parse as an Int, or the route
             // does not match.
@@ -73,34 +73,34 @@ internal fun mainActivityNavigationContent(
                     navArgument("gpayLink") { type = NavType.StringType }
                 )
             ) { backStackEntry ->
-                QrDisplayDestination(
+                QrDisplayRoute(
                     navController = navController,
                     profileViewModel = profileViewModel,
                     bearerToken = bearerToken,
-                )
+                )(this, backStackEntry)
             }
-            composable("bank_details") { BankDetailsDestination(navController) }
-            composable("winning_history") { WinningHistoryDestination(navController) }
-            composable("privacy_policy") { PrivacyPolicyDestination(navController) }
+            composable("bank_details") { BankDetailsRoute(navController)(this, it) }
+            composable("winning_history") { WinningHistoryRoute(navController)(this, it) }
+            composable("privacy_policy") { PrivacyPolicyRoute(navController)(this, it) }
             // History is the only destination here that receives the Context.
-            composable("history") { HistoryDestination(context, navController) }
-            composable("chart") { ChartDestination(navController) }
-            composable("result") { ResultDestination(navController) }
+            composable("history") { HistoryRoute(context, navController)(this, it) }
+            composable("chart") { ChartRoute(navController)(this, it) }
+            composable("result") { ResultWebViewDestination(navController)(this, it) }
             composable("withdraw_history") {
-                WithdrawHistoryDestination(navController)
+                WithdrawalHistoryDestination(navController)(this, it)
             }
 
-            composable("transactions") { TransactionsDestination(navController, token) }
-            composable("how_to_play") { HowToPlayDestination(navController) }
-            composable("game_rate") { GameRateDestination(navController) }
-            composable("contact_us") { ContactUsDestination(navController) }
+            composable("transactions") { TransactionDestination(navController, token)(this, it) }
+            composable("how_to_play") { HowToPlayDestination(navController)(this, it) }
+            composable("game_rate") { GameRatesDestination(navController)(this, it) }
+            composable("contact_us") { ContactUsDestination(navController)(this, it) }
             composable("notification") {
-                NotificationDestination(navController, profileViewModel)
+                NotificationDestination(navController, profileViewModel)(this, it)
             }
             // gameId and gameName have no navArgument entry, so Navigation treats both as strings.
             // Each must be a non-empty, encoded path segment.
             composable("delhi_bazar/{gameId}/{gameName}") {
-                DelhiBazarDestination(navController, profileViewModel)
+                DelhiBazarDestination(navController, profileViewModel)(this, it)
             }
 
 

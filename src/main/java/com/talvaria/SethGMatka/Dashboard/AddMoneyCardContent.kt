@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  * content is expected. The caller owns showPromoPopup, and this card only ever sets it to false.
  */
 internal class AddMoneyCardContent(private val showPromoPopup: MutableState<Boolean>) :
-    @Composable (ColumnScope.() -> Unit) {
+    @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(cardScope: ColumnScope) {
         Column(

@@ -38,11 +38,11 @@ class GameRowItem(
                     // Both play taps open the same route, carrying the game's id and name as path
                     // segments.
                     com.talvaria.SethGMatka.Dashboard.CompactGameCard(
-                        game                = game,
-                        accent              = color,
-                        onGoTap             = { navController.navigate("delhi_bazar/${game.id}/${game.game_name}") },
-                        onClickToPlay       = { navController.navigate("delhi_bazar/${game.id}/${game.game_name}") },
-                        navToChart          = { navController.navigate("chart") }
+                        data                = game,
+                        accentColor         = color,
+                        onJodiClick         = { navController.navigate("delhi_bazar/${game.id}/${game.game_name}") },
+                        onSpGpDpClick       = { navController.navigate("delhi_bazar/${game.id}/${game.game_name}") },
+                        onChartClick        = { navController.navigate("chart") }
                     )
                 }
             }

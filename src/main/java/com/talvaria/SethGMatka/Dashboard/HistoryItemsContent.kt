@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.talvaria.SethGMatka.Model.HistoryItem
 
 internal class HistoryItemsContent(private val items: List<HistoryItem>) :
-    @Composable (LazyItemScope.(Int) -> Unit) {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         // i must lie within 0 until items.size, so the item count given to the lazy list must

@@ -17,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -43,7 +42,7 @@ fun HomeScreenListContent(
         gameState: State<GameViewModel.GameState>,
         viewModel: GameViewModel,
         token: String,
-        contact: MutableState<ContactData>
+        contact: MutableState<ContactData?>
 ) {
         LazyColumn(
                 modifier = Modifier.fillMaxSize().background(pageNavy),
@@ -51,22 +50,7 @@ fun HomeScreenListContent(
         ) {
                 item { MarqueeTicker() }
                 item { ResultTicker() }
-                item {
-                        // A fixed key gives the top card a stable identity inside its item.
-                        key("top_card") {
-                                Box(
-                                        modifier =
-                                                Modifier.fillMaxWidth()
-                                                        .padding(horizontal = 12.dp, vertical = 4.dp)
-                                ) {
-                                        HomeScreenTopCard(
-                                                navController = navController,
-                                                timingState = timingState,
-                                                context = context
-                                        )
-                                }
-                        }
-                }
+                HomeScreenQuickActions(navController, timingState, context, contact)
 
                 // The tickers and top card above are added before this branch, so they show in
                 // every game state.

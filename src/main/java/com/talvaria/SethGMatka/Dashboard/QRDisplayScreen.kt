@@ -140,15 +140,20 @@ fun QRDisplayScreen(
     profileViewModel: ProfileViewModel,
     bearerToken: String,
     extraText: String = "",
-    extraTag: String = ""
+    extraTag: String = "",
+    paytmLink: String = "",
+    gpayLink: String = ""
 ) {
     val paymentViewModel: PaymentViewModel = viewModel()
     val paymentState by paymentViewModel.state.collectAsState()
     val context = LocalContext.current
 
-    var showCancelDialog by remember { mutableStateOf(false) }
-    var showSuccessCard by remember { mutableStateOf(false) }
-    var bonusAmount by remember { mutableStateOf(0) }
+    val cancelDialogState = remember { mutableStateOf(false) }
+    val successCardState = remember { mutableStateOf(false) }
+    val bonusAmountState = remember { mutableStateOf(0) }
+    var showCancelDialog by cancelDialogState
+    var showSuccessCard by successCardState
+    var bonusAmount by bonusAmountState
 
     val darkBg = Color(0xFF222222)
     val yellow = Color(0xFFFFE500)
@@ -215,7 +220,7 @@ fun QRDisplayScreen(
 
     Scaffold(
         containerColor = Color.White,
-        topBar = { QRDisplayScreen5(darkBg, yellow, amount, minutes, seconds, showCancelDialog) },
+        topBar = { QRDisplayTopBar(darkBg, yellow, amount, minutes, seconds, cancelDialogState)() },
         bottomBar = {
             Row(
                 modifier = Modifier
@@ -253,6 +258,6 @@ fun QRDisplayScreen(
                 )
             }
         },
-        content = { QRDisplayScreen7(darkBg, qrBitmap, amount, grayText, context, bhimLink, extraTag, extraText, showSuccessCard, navController, bonusAmount, showCancelDialog, paymentViewModel, yellow) }
+        content = { QRDisplayScreen7(it, darkBg, qrBitmap, amount, grayText, context, bhimLink, extraTag, extraText, successCardState, navController, bonusAmountState, cancelDialogState, paymentViewModel, yellow, paytmLink, gpayLink) }
     )
 }

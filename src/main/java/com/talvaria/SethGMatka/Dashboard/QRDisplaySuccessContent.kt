@@ -26,18 +26,18 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
 //  10. SUCCESS SCREEN — Green CheckCircle + button
-private class QRDisplaySuccessContent(
+internal class QRDisplaySuccessContent(
     private val amount: Int,
     private val navController: NavController,
     private val bonusAmount: MutableState<Int>,
     private val showSuccessCard: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * This inner Column ignores the caller's ColumnScope, so its 32dp padding is added inside
      * whatever column hosts it.
      */
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(scope: ColumnScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

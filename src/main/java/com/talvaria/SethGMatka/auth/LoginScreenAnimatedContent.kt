@@ -46,9 +46,9 @@ class LoginScreenAnimatedContent(
     private val isLoading: Boolean,
     private val mobile: MutableState<String>,
     private val isStep2: MutableState<Boolean>,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally

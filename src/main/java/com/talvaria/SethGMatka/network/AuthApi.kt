@@ -1,0 +1,20 @@
+package com.talvaria.SethGMatka.network
+
+import com.talvaria.SethGMatka.Model.ProfileData
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+data class ProfileResponse(val status: Boolean, val message: String?, val data: ProfileData?)
+
+interface AuthApi {
+    @POST("api/send-otp")
+    suspend fun sendOtp(@Body body: Map<String, String>): ApiResponse
+
+    @POST("api/verify-otp")
+    suspend fun verifyOtp(@Body body: Map<String, String>): ApiResponse
+
+    @GET("api/profile")
+    suspend fun profile(@Header("Authorization") token: String): ProfileResponse
+}

@@ -1,0 +1,4 @@
+package stubs
+
+internal fun StubServer.historyRoutes() {
+}
