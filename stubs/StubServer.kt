@@ -15,7 +15,12 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-/** One account; the lists hold what it did (bids, wallet entries, withdrawal requests) and its seeded wins and notifications. */
+/**
+ * One account; the lists hold what it did and its seeded wins and notifications, newest last:
+ * bids {id, game_name, bet_type, number, amount, created_at} (Model.HistoryItem), transactions
+ * {id, type: credit|debit, amount, description, created_at}, withdrawals {id, amount, bank_name,
+ * account_number, ifsc, status, created_at}, wins {game_name, bet_type, number, amount, created_at}.
+ */
 class Account(
     var name: String = "",
     val mobile: String = "",
@@ -48,6 +53,9 @@ class Request(val query: Map<String, String>, val body: JsonObject, val account:
 class Reply(val code: Int, val body: Any)
 
 fun fail(code: Int, message: String) = Reply(code, mapOf("status" to false, "message" to message))
+
+/** The time of a new record, as the lists show it. */
+fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
 
 class StubServer(seedFile: File = File("stubs/seed.json")) {
     val gson = Gson()
