@@ -2,7 +2,7 @@
 package stubs
 
 internal fun StubServer.homeRoutes() {
-    authed("GET", "/api/games") { _, _ -> mapOf("status" to true, "message" to "Games", "data" to seed["games"]) }
+    authed("GET", "/api/games") { _, _ -> mapOf("status" to true, "message" to "Games", "data" to seed["games"].asJsonArray) }
     authed("GET", "/api/withdraw-timing") { _, _ -> mapOf("success" to true, "data" to seed["withdraw_window"]) }
     authed("GET", "/api/contact") { _, _ -> mapOf("status" to true, "message" to "Contact", "data" to seed["contact"]) }
     authed("GET", "/api/ticker") { _, _ ->

@@ -64,6 +64,8 @@ class StubServer(seedFile: File = File("stubs/seed.json")) {
     private val otps = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, Pair<String, Long>>()
     private val routes = mutableMapOf<String, (Request) -> Any>()
+    /** "METHOD /path" of every request served, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -129,7 +131,8 @@ class StubServer(seedFile: File = File("stubs/seed.json")) {
         }
         val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-        val handler = routes["${ex.requestMethod} ${ex.requestURI.path}"]
+        requests += "${ex.requestMethod} ${ex.requestURI.path}"
+        val handler = routes[requests.last()]
         val result = try {
             handler?.invoke(Request(query, body, accountFor(ex.requestHeaders.getFirst("Authorization"))))
                 ?: fail(404, "Not found")

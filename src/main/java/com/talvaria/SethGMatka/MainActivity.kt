@@ -19,6 +19,8 @@ import com.talvaria.SethGMatka.Model.TokenManager
 import com.talvaria.SethGMatka.components.AccountDeactivatedDialog
 import com.talvaria.SethGMatka.viewModel.AuthViewModel
 import com.talvaria.SethGMatka.viewModel.ProfileViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MainActivity : ComponentActivity() {
     private val authViewModel: AuthViewModel by viewModels()
@@ -42,13 +44,13 @@ class MainActivity : ComponentActivity() {
             }
             // A refused token or a deactivated account ends the session: token cleared, back to login.
             LaunchedEffect(Unit) {
-                SessionManager.sessionEvent.collect { event ->
+                SessionManager.sessionEvent.collect { event -> withContext(Dispatchers.Main) {
                     if (event == SessionEvent.UserDeactivated) deactivated = true
                     if (TokenManager.getToken(this@MainActivity) != null) {
                         TokenManager.clearToken(this@MainActivity)
                         nav.navigate("login") { popUpTo(0) { inclusive = true } }
                     }
-                }
+                } }
             }
             mainActivityNavigationContent(
                 navController = nav,

@@ -14,6 +14,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -112,7 +113,10 @@ fun HomeScreen(navController: NavController, profileViewModel: ProfileViewModel)
                         selected = route == "home",
                         onClick = { if (route != "home") navController.navigate(route) },
                         icon = { BottomNavigationBarIcon(icon, label) },
-                        label = { BottomNavigationBarLabel(label, route == "home") }
+                        label = { BottomNavigationBarLabel(label, route == "home") },
+                        colors = NavigationBarItemDefaults.colors(
+                            selectedTextColor = Color.White, unselectedTextColor = Color.White.copy(.75f), indicatorColor = pageNavy
+                        )
                     )
                 }
             }

@@ -41,8 +41,8 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /** Keeps what is shown (the list, or the error) until the answer comes. */
     fun getGames(token: String) {
-        _gameState.value = GameState.Loading
         viewModelScope.launch {
             _gameState.value = try {
                 val r = homeApi.games(bearer(token))
