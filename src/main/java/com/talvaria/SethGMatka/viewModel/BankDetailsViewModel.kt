@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.talvaria.SethGMatka.network.ApiClient
+import com.talvaria.SethGMatka.network.ApiResponse
+import com.talvaria.SethGMatka.network.BankApi
 import com.talvaria.SethGMatka.network.HomeApi
 import com.talvaria.SethGMatka.network.apiMessage
 import com.talvaria.SethGMatka.network.bearer
@@ -25,13 +27,24 @@ class BankDetailsViewModel(application: Application) : AndroidViewModel(applicat
         data class Loaded(val bankName: String, val accountNumber: String, val ifscCode: String) : SavedBankState()
     }
 
+    sealed class RequestState {
+        object Idle : RequestState()
+        object Loading : RequestState()
+        data class Success(val message: String) : RequestState()
+        data class Error(val message: String) : RequestState()
+    }
+
     private val _timingState = MutableStateFlow<WithdrawTimingState>(WithdrawTimingState.Loading)
     val timingState: StateFlow<WithdrawTimingState> = _timingState
 
     private val _savedBankState = MutableStateFlow<SavedBankState>(SavedBankState.Loading)
     val savedBankState: StateFlow<SavedBankState> = _savedBankState
 
+    private val _requestState = MutableStateFlow<RequestState>(RequestState.Idle)
+    val requestState: StateFlow<RequestState> = _requestState
+
     private val homeApi get() = ApiClient.create(getApplication(), HomeApi::class.java)
+    private val bankApi get() = ApiClient.create(getApplication(), BankApi::class.java)
 
     fun fetchWithdrawTiming(token: String) {
         viewModelScope.launch {
@@ -45,6 +58,40 @@ class BankDetailsViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+    fun fetchBankDetails(token: String) {
+        viewModelScope.launch {
+            _savedBankState.value = try {
+                val r = bankApi.bankDetails(bearer(token))
+                r.data?.let { SavedBankState.Loaded(it.bank_name, it.account_number, it.ifsc) }
+                    ?: SavedBankState.Error(r.message ?: "No saved bank details")
+            } catch (e: Exception) {
+                SavedBankState.Error(e.apiMessage())
+            }
+        }
+    }
+
+    fun saveBankDetails(token: String, bankName: String, accountNumber: String, ifscCode: String) =
+        send { bankApi.saveBankDetails(bearer(token), bankBody(bankName, accountNumber, ifscCode)) }
+
+    fun withdraw(token: String, amount: Double, bankName: String, accountNumber: String, ifscCode: String) =
+        send { bankApi.withdraw(bearer(token), bankBody(bankName, accountNumber, ifscCode) + ("amount" to amount.toString())) }
+
+    private fun bankBody(bankName: String, accountNumber: String, ifscCode: String) =
+        mapOf("bank_name" to bankName, "account_number" to accountNumber, "ifsc" to ifscCode)
+
+    private fun send(call: suspend () -> ApiResponse) {
+        _requestState.value = RequestState.Loading
+        viewModelScope.launch {
+            _requestState.value = try {
+                val r = call()
+                if (r.status) RequestState.Success(r.message.orEmpty()) else RequestState.Error(r.message ?: "Request failed")
+            } catch (e: Exception) {
+                RequestState.Error(e.apiMessage())
+            }
+        }
+    }
+
     fun resetState() {
+        _requestState.value = RequestState.Idle
     }
 }
