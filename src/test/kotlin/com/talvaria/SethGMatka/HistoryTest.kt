@@ -1,8 +1,8 @@
 package com.talvaria.SethGMatka
 
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,7 +64,6 @@ class HistoryTest : AppTest() {
     @Test
     fun failedLoadShowsError() {
         launch("9876543210")
-        waitUntil { route == "home" }
         stub.stop()
         open("Withdraw History")
         waitFor("Failed to connect")
