@@ -3,7 +3,7 @@ package com.talvaria.SethGMatka.presentation
 /**
  * Turns a list index into that item's content type via contentType.
  */
-private class CopyPasteContentType(
+internal class CopyPasteContentType(
     private val contentType: (Any) -> Any,
     private val items: List<Any> ) : (Int) -> Any? {
     override fun invoke(index: Int) = contentType(items[index])

@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 /**
  * Draws one copy-paste bet row; removal edits currentMap, then syncs the parent maps.
  */
-private class CopyPasteItemContent(
+internal class CopyPasteItemContent(
     private val items: List<Pair<Int, String>>,
     private val currentMap: SnapshotStateMap<Int, String>,
     private val amountMap: SnapshotStateMap<Int, String>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Draws one crossing bet row; removal edits amountMap directly, with no further sync.
  */
-private class CrossingItemContent(
+internal class CrossingItemContent(
     private val items: List<Pair<Int, String>>,
     private val amountMap: MutableMap<Int, String>
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -3,6 +3,6 @@ package com.talvaria.SethGMatka.presentation
 /**
  * Key function that ignores its argument and always returns null.
  */
-private object CrossingNullKey : (Any) -> Nothing? {
+internal object CrossingNullKey : (Any) -> Nothing? {
     override fun invoke(index: Any): Nothing? = null
 }

@@ -8,7 +8,7 @@ import com.talvaria.SethGMatka.viewModel.GameViewModel
  * On dispose, empties all three bet maps and resets play state, so entries don't outlive the
  * screen.
  */
-private class JodiDisposableEffect(
+internal class JodiDisposableEffect(
     private val jodiAmountMap: SnapshotStateMap<Int, String>,
     private val andarAmountMap: SnapshotStateMap<Int, String>,
     private val baharAmountMap: SnapshotStateMap<Int, String>,

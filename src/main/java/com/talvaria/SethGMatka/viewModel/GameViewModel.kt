@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.talvaria.SethGMatka.Model.ContactData
 import com.talvaria.SethGMatka.Model.GameData
 import com.talvaria.SethGMatka.network.ApiClient
+import com.talvaria.SethGMatka.network.Bet
+import com.talvaria.SethGMatka.network.PlaceBetsRequest
+import com.talvaria.SethGMatka.network.PlayApi
 import com.talvaria.SethGMatka.network.HomeApi
 import com.talvaria.SethGMatka.network.TickerResponse
 import com.talvaria.SethGMatka.network.apiMessage
@@ -22,6 +25,13 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         data class Success(val games: List<GameData>) : GameState()
     }
 
+    sealed class PlayState {
+        object Idle : PlayState()
+        object Loading : PlayState()
+        data class Success(val message: String) : PlayState()
+        data class Error(val message: String) : PlayState()
+    }
+
     private val _gameState = MutableStateFlow<GameState>(GameState.Loading)
     val gameState: StateFlow<GameState> = _gameState
 
@@ -31,7 +41,11 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
     private val _contact = MutableStateFlow<ContactData?>(null)
     val contact: StateFlow<ContactData?> = _contact
 
+    private val _playState = MutableStateFlow<PlayState>(PlayState.Idle)
+    val playState: StateFlow<PlayState> = _playState
+
     private val homeApi get() = ApiClient.create(getApplication(), HomeApi::class.java)
+    private val playApi get() = ApiClient.create(getApplication(), PlayApi::class.java)
 
     /** The tickers' text and the contact data; a failed call leaves them empty. */
     fun fetchHomeInfo(token: String) {
@@ -53,6 +67,23 @@ class GameViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    fun placeBets(token: String, gameId: Int, bets: List<Bet>) {
+        if (bets.isEmpty()) {
+            _playState.value = PlayState.Error("Please add at least one bet")
+            return
+        }
+        _playState.value = PlayState.Loading
+        viewModelScope.launch {
+            _playState.value = try {
+                val r = playApi.placeBets(bearer(token), PlaceBetsRequest(gameId, bets))
+                if (r.status) PlayState.Success(r.message ?: "Bets placed") else PlayState.Error(r.message ?: "Bets not placed")
+            } catch (e: Exception) {
+                PlayState.Error(e.apiMessage())
+            }
+        }
+    }
+
     fun resetPlayState() {
+        _playState.value = PlayState.Idle
     }
 }
