@@ -3,6 +3,7 @@ package com.talvaria.SethGMatka.presentation
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -130,9 +131,9 @@ fun DelhiBazarScreen(navController: NavController, gameId: Int, gameName: String
         Row(verticalAlignment = Alignment.CenterVertically) {
             when (tab) {
                 0 -> {
-                    Button({ add(jodiAmountMap, listOfNotNull(number.toIntOrNull()?.takeIf { it in 0..99 })) }) { Text("Add Jodi") }
-                    Button({ add(andarAmountMap, listOfNotNull(number.toIntOrNull()?.takeIf { it in 0..9 })) }) { Text("Add Andar") }
-                    Button({ add(baharAmountMap, listOfNotNull(number.toIntOrNull()?.takeIf { it in 0..9 })) }) { Text("Add Bahar") }
+                    Button({ add(jodiAmountMap, listOfNotNull(number.toIntOrNull()?.takeIf { it in 0..99 })) }, Modifier.weight(1f), contentPadding = PaddingValues(4.dp)) { Text("Add Jodi") }
+                    Button({ add(andarAmountMap, listOfNotNull(number.toIntOrNull()?.takeIf { it in 0..9 })) }, Modifier.weight(1f), contentPadding = PaddingValues(4.dp)) { Text("Add Andar") }
+                    Button({ add(baharAmountMap, listOfNotNull(number.toIntOrNull()?.takeIf { it in 0..9 })) }, Modifier.weight(1f), contentPadding = PaddingValues(4.dp)) { Text("Add Bahar") }
                 }
                 1 -> Button({ add(crossingAmountMap, crossing(number)) }) { Text("Cross") }
                 else -> {
