@@ -9,18 +9,25 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedButton
@@ -28,6 +35,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +44,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -260,4 +269,58 @@ fun QRDisplayScreen(
         },
         content = { QRDisplayScreen7(it, darkBg, qrBitmap, amount, grayText, context, bhimLink, extraTag, extraText, successCardState, navController, bonusAmountState, cancelDialogState, paymentViewModel, yellow, paytmLink, gpayLink) }
     )
+}
+
+/** The body: the QR, the amount and a button per UPI link; the success card once paid; the cancel dialog. */
+@Composable
+internal fun QRDisplayScreen7(
+    padding: PaddingValues,
+    darkBg: Color,
+    qrBitmap: Bitmap,
+    amount: Int,
+    grayText: Color,
+    context: Context,
+    bhimLink: String,
+    extraTag: String,
+    extraText: String,
+    showSuccessCard: MutableState<Boolean>,
+    navController: NavController,
+    bonusAmount: MutableState<Int>,
+    showCancelDialog: MutableState<Boolean>,
+    paymentViewModel: PaymentViewModel,
+    yellow: Color,
+    paytmLink: String,
+    gpayLink: String
+) {
+    Column(
+        Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        if (showSuccessCard.value) {
+            QRDisplaySuccessContent(amount, navController, bonusAmount, showSuccessCard)(this)
+            return@Column
+        }
+        Image(qrBitmap.asImageBitmap(), "Payment QR", Modifier.size(240.dp))
+        Spacer(Modifier.height(12.dp))
+        Text("₹$amount", color = darkBg, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+        if (extraText.isNotEmpty()) Text("$extraTag $extraText", color = grayText, fontSize = 13.sp)
+        Text("Scan the QR or pay with an app", color = grayText, fontSize = 13.sp)
+        Spacer(Modifier.height(16.dp))
+        listOf("BHIM UPI" to bhimLink, "Paytm" to paytmLink, "Google Pay" to gpayLink).forEach { (label, link) ->
+            if (link.isNotEmpty()) {
+                UpiAppButton(label, Modifier.fillMaxWidth()) { launchUpiApp(context, link) }
+                Spacer(Modifier.height(10.dp))
+            }
+        }
+    }
+    if (showCancelDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showCancelDialog.value = false },
+            containerColor = darkBg,
+            title = { Text("Cancel Payment?", color = yellow) },
+            text = { Text("If you have already paid, keep waiting for the confirmation.", color = Color.White) },
+            confirmButton = { CancelPaymentButton(paymentViewModel, context, navController, showCancelDialog)() },
+            dismissButton = { ContinuePayingButton(yellow, showCancelDialog)() }
+        )
+    }
 }

@@ -1,0 +1,118 @@
+package com.talvaria.SethGMatka
+
+import android.content.Intent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.talvaria.SethGMatka.Dashboard.qrDisplayRoute
+import com.talvaria.SethGMatka.Model.PaymentResult
+import com.talvaria.SethGMatka.network.ApiClient
+import com.talvaria.SethGMatka.network.PaymentApi
+import com.talvaria.SethGMatka.network.bearer
+import com.talvaria.SethGMatka.viewModel.PaymentViewModel
+import com.talvaria.SethGMatka.viewModel.PaymentViewModel.PaymentState
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.markPaid
+import java.util.concurrent.TimeUnit
+
+class PaymentTest : AppTest() {
+    private val orderId get() = activity.navController.currentBackStackEntry!!.arguments!!.getString("orderId")!!
+
+    /** Waits while letting the view model's polling delays run on the paused main looper. */
+    private fun poll(condition: () -> Boolean) = waitUntil {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        condition()
+    }
+
+    private fun openQr(amount: String = "500") {
+        launch("9876543210")
+        click("Add Cash")
+        compose.onNode(hasSetTextAction()).performTextInput(amount)
+        click("Proceed to Pay")
+        click("Okay")
+        waitFor("Waiting for payment...")
+    }
+
+    @Test
+    fun emptyAmountIsRefused() {
+        launch("9876543210")
+        click("Add Cash")
+        click("Proceed to Pay")
+        waitFor("Please enter a valid amount")
+        assertEquals("add_money", route)
+    }
+
+    @Test
+    fun amountShowsQrWithUpiButtons() {
+        openQr()
+        listOf("Complete Payment ₹500", "BHIM UPI", "Paytm", "Google Pay").forEach { assertTrue(it, has(it)) }
+        assertTrue(compose.onAllNodes(hasContentDescription("Payment QR")).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun upiButtonOpensItsLink() {
+        openQr()
+        compose.onNodeWithText("Paytm").performScrollTo().performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.dataString!!.startsWith("upi://pay?pa=sethgmatka@paytm&pn=SethG%20Matka&am=500.00"))
+        assertTrue(view.dataString!!.contains("tr=$orderId"))
+    }
+
+    @Test
+    fun paidOrderShowsSuccessAndNewBalance() {
+        openQr()
+        stub.markPaid(orderId)
+        poll { has("₹500 added to your wallet") }
+        assertTrue(has("+ ₹25 bonus added!"))
+        click("Go to Home")
+        waitFor("Wallet ₹1525.00")
+        assertEquals("home", route)
+    }
+
+    @Test
+    fun cancelDialogContinuesOrLeaves() {
+        openQr()
+        click("Cancel")
+        click("Continue Paying")
+        waitUntil { !has("Cancel Payment") }
+        click("Cancel")
+        click("Cancel Payment")
+        waitUntil { route == "home" }
+    }
+
+    @Test
+    fun routeEncodesEverySegment() {
+        val r = PaymentResult("ORD 1", "", "", "upi://pay?am=5&tr=a/b", "http://h/s?order_id=1", null)
+        assertEquals(
+            "qr_display/upi%3A%2F%2Fpay%3Fam%3D5%26tr%3Da%2Fb/http%3A%2F%2Fh%2Fs%3Forder_id%3D1/ORD%201/500/none/none",
+            qrDisplayRoute(r, 500)
+        )
+    }
+
+    @Test
+    fun pollingEndsOnPaidErrorOrCancel() {
+        launch("9876543210")
+        val token = stub.issueToken("9876543210")
+        val order = runBlocking { ApiClient.create(app, PaymentApi::class.java).createOrder(bearer(token), mapOf("amount" to "100")) }.result!!
+        val vm = PaymentViewModel(app)
+        vm.startPolling(order.checkLink, token, order.orderId, 100, 101)
+        vm.cancelPolling()
+        stub.markPaid(order.orderId)
+        repeat(5) { ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); Thread.sleep(100) }
+        assertEquals(PaymentState.Waiting, vm.state.value)
+        vm.startPolling(order.checkLink, token, order.orderId, 100, 101)
+        poll { vm.state.value == PaymentState.Success }
+        vm.startPolling(order.checkLink + "0", token, "x", 100, 101)
+        poll { vm.state.value == PaymentState.Error("Order not found") }
+        assertEquals(1100.0, stub.account("9876543210")!!.wallet_amount, 0.0)
+    }
+}
