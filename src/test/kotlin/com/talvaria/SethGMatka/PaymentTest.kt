@@ -1,9 +1,11 @@
 package com.talvaria.SethGMatka
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.talvaria.SethGMatka.Dashboard.qrDisplayRoute
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.markPaid
 import java.util.concurrent.TimeUnit
 
@@ -90,12 +93,20 @@ class PaymentTest : AppTest() {
     }
 
     @Test
-    fun routeEncodesEverySegment() {
-        val r = PaymentResult("ORD 1", "", "", "upi://pay?am=5&tr=a/b", "http://h/s?order_id=1", null)
-        assertEquals(
-            "qr_display/upi%3A%2F%2Fpay%3Fam%3D5%26tr%3Da%2Fb/http%3A%2F%2Fh%2Fs%3Forder_id%3D1/ORD%201/500/none/none",
-            qrDisplayRoute(r, 500)
-        )
+    fun expiredSessionReturnsToAddMoney() {
+        openQr()
+        compose.mainClock.advanceTimeBy(300_000)
+        waitUntil { route == "add_money" }
+        assertEquals("Payment session expired", ShadowToast.getTextOfLatestToast())
+        assertTrue(has("Proceed to Pay"))
+    }
+
+    @Test
+    fun routeEncodesEverySegmentForTwoDecodes() {
+        val r = PaymentResult("ORD 1", "", "", "upi://pay?pn=A%20B&tr=a/b", "http://h/s?order_id=1", null)
+        val route = qrDisplayRoute(r, 500)
+        val segments = route.removePrefix("qr_display/").split("/").map { Uri.decode(Uri.decode(it)) }
+        assertEquals(listOf(r.bhimLink, r.checkLink, "ORD 1", "500", "none", "none"), segments)
     }
 
     @Test

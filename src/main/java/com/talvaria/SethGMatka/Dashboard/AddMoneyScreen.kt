@@ -2,7 +2,6 @@ package com.talvaria.SethGMatka.Dashboard
 
 import android.net.Uri
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,18 +9,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -33,7 +27,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -59,13 +52,16 @@ fun NoticePoint(icon: String, text: String, color: Color) {
     }
 }
 
-/** The QR screen's route: every segment encoded, a missing Paytm or GPay link as "none". */
+/**
+ * The QR screen's route, a missing Paytm or GPay link as "none". Each segment is encoded twice:
+ * Navigation decodes the arguments once and QrDisplayRoute once more, so a link keeps its own escapes.
+ */
 internal fun qrDisplayRoute(r: PaymentResult, amount: Int): String =
     listOf(
         r.bhimLink, r.checkLink, r.orderId, amount.toString(),
         if (r.paytmLink.isNullOrEmpty()) "none" else r.paytmLink,
         if (r.gpayLink.isNullOrEmpty()) "none" else r.gpayLink
-    ).joinToString("/", prefix = "qr_display/") { Uri.encode(it) }
+    ).joinToString("/", prefix = "qr_display/") { Uri.encode(Uri.encode(it)) }
 
 @Composable
 fun AddMoneyScreen(navController: NavController) {
@@ -93,17 +89,10 @@ fun AddMoneyScreen(navController: NavController) {
     }
 
     Column(Modifier.fillMaxSize().background(pageNavy)) {
-        Row(
-            Modifier.fillMaxWidth().background(cardNavy).padding(horizontal = 12.dp, vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Icon(
-                Icons.Default.ArrowBack, "Back", tint = Color.White,
-                modifier = Modifier.size(24.dp).clickable { navController.navigateUp() }
-            )
-            Spacer(Modifier.width(12.dp))
-            Text("Add Money", color = amber, fontFamily = InterFamily, fontWeight = FontWeight.Bold, fontSize = 18.sp)
-        }
+        Text(
+            "Add Money", color = amber, fontFamily = InterFamily, fontWeight = FontWeight.Bold, fontSize = 18.sp,
+            modifier = Modifier.fillMaxWidth().background(cardNavy).padding(16.dp)
+        )
         Column(Modifier.padding(16.dp)) {
             OutlinedTextField(
                 value = amount,
@@ -131,11 +120,7 @@ fun AddMoneyScreen(navController: NavController) {
                 modifier = Modifier.fillMaxWidth().height(50.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = AMBlue)
-            ) {
-                if (state is PaymentViewModel.PaymentState.Loading)
-                    CircularProgressIndicator(Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
-                else Text("Proceed to Pay", fontWeight = FontWeight.Bold, fontSize = 16.sp)
-            }
+            ) { Text("Proceed to Pay", fontWeight = FontWeight.Bold, fontSize = 16.sp) }
         }
     }
 
