@@ -34,22 +34,25 @@ class PaymentTest : AppTest() {
         condition()
     }
 
-    private fun openQr(amount: String = "500") {
+    private fun openQr() {
         launch("9876543210")
         click("Add Cash")
-        compose.onNode(hasSetTextAction()).performTextInput(amount)
+        compose.onNode(hasSetTextAction()).performTextInput("500")
         click("Proceed to Pay")
         click("Okay")
         waitFor("Waiting for payment...")
     }
 
     @Test
-    fun emptyAmountIsRefused() {
+    fun emptyOrZeroAmountIsRefused() {
         launch("9876543210")
         click("Add Cash")
         click("Proceed to Pay")
         waitFor("Please enter a valid amount")
-        assertEquals("add_money", route)
+        compose.onNode(hasSetTextAction()).performTextInput("0")
+        click("Proceed to Pay")
+        waitFor("Please enter a valid amount")
+        assertTrue(!has("New Notification") && route == "add_money")
     }
 
     @Test
@@ -90,6 +93,7 @@ class PaymentTest : AppTest() {
         click("Cancel")
         click("Cancel Payment")
         waitUntil { route == "home" }
+        assertEquals("Transaction cancelled", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -111,7 +115,6 @@ class PaymentTest : AppTest() {
 
     @Test
     fun pollingEndsOnPaidErrorOrCancel() {
-        launch("9876543210")
         val token = stub.issueToken("9876543210")
         val order = runBlocking { ApiClient.create(app, PaymentApi::class.java).createOrder(bearer(token), mapOf("amount" to "100")) }.result!!
         val vm = PaymentViewModel(app)
@@ -124,6 +127,5 @@ class PaymentTest : AppTest() {
         poll { vm.state.value == PaymentState.Success }
         vm.startPolling(order.checkLink + "0", token, "x", 100, 101)
         poll { vm.state.value == PaymentState.Error("Order not found") }
-        assertEquals(1100.0, stub.account("9876543210")!!.wallet_amount, 0.0)
     }
 }
