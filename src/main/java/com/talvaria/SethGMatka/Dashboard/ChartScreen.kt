@@ -15,9 +15,9 @@ import com.talvaria.SethGMatka.network.InfoApi
 @Composable
 fun ChartScreen(navController: NavController) {
     val context = LocalContext.current
-    val chart = loadOnce { ApiClient.create(context, InfoApi::class.java).chart(it).data.orEmpty() }
+    val chart = loadInfo { ApiClient.create(context, InfoApi::class.java).chart(it).data.orEmpty() }
     InfoPage(navController, "Chart") {
-        Loaded(chart) { games ->
+        InfoLoaded(chart) { games ->
             games.forEach { game ->
                 Text(game.game_name, color = brightCyan, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 8.dp))
                 game.results.forEach { InfoRow(it.date, it.result) }

@@ -12,9 +12,9 @@ import com.talvaria.SethGMatka.network.HomeApi
 @Composable
 fun ContactUsScreen(navController: NavController) {
     val context = LocalContext.current
-    val contact = loadOnce { ApiClient.create(context, HomeApi::class.java).contact(it).data }
+    val contact = loadInfo { ApiClient.create(context, HomeApi::class.java).contact(it).data }
     InfoPage(navController, "Contact Us") {
-        Loaded(contact) { c ->
+        InfoLoaded(contact) { c ->
             c?.whatsapp_number?.let {
                 InfoRow("WhatsApp", it) { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$it"))) }
             }

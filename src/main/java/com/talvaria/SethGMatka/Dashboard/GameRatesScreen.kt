@@ -10,8 +10,8 @@ import com.talvaria.SethGMatka.network.InfoApi
 @Composable
 fun GameRatesScreen(navController: NavController) {
     val context = LocalContext.current
-    val rates = loadOnce { ApiClient.create(context, InfoApi::class.java).rates(it).data.orEmpty() }
+    val rates = loadInfo { ApiClient.create(context, InfoApi::class.java).rates(it).data.orEmpty() }
     InfoPage(navController, "Game Rates") {
-        Loaded(rates) { list -> list.forEach { InfoRow(it.bet_type, it.rate) } }
+        InfoLoaded(rates) { list -> list.forEach { InfoRow(it.bet_type, it.rate) } }
     }
 }
