@@ -471,6 +471,7 @@ fun LoginScreen(navController: NavController) {
 
                 Spacer(Modifier.height(16.dp))
                 Text("By continuing, you agree to our Terms & Conditions", Modifier.fillMaxWidth(), color = Color(0xFFAAAAAA), fontSize = 11.sp, textAlign = TextAlign.Center)
+                TextButton({ navController.navigate("register") }) { Text("New user? Register", color = LRed, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
                 Spacer(Modifier.height(20.dp))
 
             }

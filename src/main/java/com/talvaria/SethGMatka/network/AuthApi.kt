@@ -15,6 +15,15 @@ interface AuthApi {
     @POST("api/verify-otp")
     suspend fun verifyOtp(@Body body: Map<String, String>): ApiResponse
 
+    @POST("api/register")
+    suspend fun register(@Body body: Map<String, String>): ApiResponse
+
+    @POST("api/verify-reset-otp")
+    suspend fun verifyResetOtp(@Body body: Map<String, String>): ApiResponse
+
+    @POST("api/reset-password")
+    suspend fun resetPassword(@Body body: Map<String, String>): ApiResponse
+
     @GET("api/profile")
     suspend fun profile(@Header("Authorization") token: String): ProfileResponse
 }

@@ -54,6 +54,30 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             AuthState.Success
         }
 
+    /** The number of the password reset, and its OTP once verified. */
+    var resetMobile = ""
+        private set
+    private var resetOtp = ""
+
+    fun register(name: String, mobile: String, password: String) =
+        request({ api.register(mapOf("name" to name, "mobile" to mobile, "password" to password)) }) { AuthState.Success }
+
+    fun forgotPassword(mobile: String) {
+        resetMobile = mobile
+        sendOtp(mobile)
+    }
+
+    fun verifyResetOtp(otp: String) =
+        request({ api.verifyResetOtp(mapOf("mobile" to resetMobile, "otp" to otp)) }) {
+            resetOtp = otp
+            AuthState.Success
+        }
+
+    fun resetPassword(password: String) =
+        request({ api.resetPassword(mapOf("mobile" to resetMobile, "otp" to resetOtp, "password" to password)) }) {
+            AuthState.Success
+        }
+
     fun resetState() {
         _authState.value = AuthState.Idle
     }
