@@ -18,10 +18,14 @@ class AccountTest : AppTest() {
         texts.forEachIndexed { i, t -> fields[i].performTextInput(t) }
     }
 
-    private fun register(name: String, mobile: String) {
+    private fun openSignup() {
         launch()
         compose.onNodeWithText("New user? Register").performScrollTo().performClick()
         waitFor("Create Account")
+    }
+
+    private fun register(name: String, mobile: String) {
+        openSignup()
         type(name, mobile, "pass@123")
         click("Register")
     }
@@ -54,6 +58,20 @@ class AccountTest : AppTest() {
         register("Ravi", "9876543210")
         waitFor("This mobile number is already registered")
         assertEquals("register", route)
+        assertEquals(3, stub.accounts.size)
+    }
+
+    @Test
+    fun signupChecksEachField() {
+        openSignup()
+        click("Register")
+        waitFor("Enter your name")
+        type("Asha", "98111", "pass")
+        click("Register")
+        waitFor("Enter a valid 10-digit number")
+        fields[1].performTextInput("22233")
+        click("Register")
+        waitFor("Password must be at least 6 characters")
         assertEquals(3, stub.accounts.size)
     }
 

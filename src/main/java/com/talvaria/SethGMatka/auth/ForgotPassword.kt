@@ -40,7 +40,7 @@ import com.talvaria.SethGMatka.viewModel.AuthViewModel.AuthState
 
 /**
  * A form page of the auth flows. [onSubmit] returns a check's message, or null once it has made
- * its call; [onDone] runs when that call succeeds, a refusal is shown under the fields.
+ * its call; [onDone] runs when that call succeeds; a refusal is shown under the fields.
  */
 @Composable
 internal fun AuthPage(
