@@ -1,7 +1,6 @@
 package com.talvaria.SethGMatka
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -32,9 +31,9 @@ class AccountTest : AppTest() {
 
     private fun resetOtpSent() {
         launch("9876543210")
-        compose.onNodeWithContentDescription("Menu").performClick()
-        click("Profile")
-        click("Change Password")
+        click("Account")
+        waitFor("Change Password")
+        compose.onNodeWithText("Change Password").performScrollTo().performClick()
         type("9876543210")
         click("Send OTP")
         waitFor("OTP sent to +91 9876543210")

@@ -95,6 +95,7 @@ fun DelhiBazarScreen(navController: NavController, gameId: Int, gameName: String
             is GameViewModel.PlayState.Error -> message = s.message
             else -> {}
         }
+        if (playState is GameViewModel.PlayState.Success || playState is GameViewModel.PlayState.Error) gameViewModel.resetPlayState()
     }
 
     fun add(map: MutableMap<Int, String>, numbers: List<Int>) {
