@@ -64,6 +64,10 @@ class LoginTest : AppTest() {
         waitUntil { route == "home" }
         assertTrue(TokenManager.getToken(app)!!.isNotEmpty())
         waitFor("Wallet ₹1000.00")
+        // MainActivity hands on the new token in this run: transactions load with it
+        click("Wallet")
+        waitFor("No transactions yet")
+        assertEquals("transactions", route)
     }
 
     @Test
