@@ -105,7 +105,7 @@ class StubServer(seedFile: File = File("stubs/seed.json")) {
     fun sendOtp(mobile: String): String {
         val otp = (100000..999999).random().toString()
         otps[mobile] = otp
-        println("[stub] SMS to $mobile: $otp is your OTP for SethG Matka")
+        println("[stub] SMS to $mobile: $otp is your OTP for Matka")
         return otp
     }
 

@@ -10,10 +10,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonNull
 import com.talvaria.SethGMatka.Dashboard.formatTime12h
 import com.talvaria.SethGMatka.Dashboard.isWithinWithdrawTime
 import com.talvaria.SethGMatka.Model.TokenManager
+import com.talvaria.SethGMatka.viewModel.BankDetailsViewModel
+import com.talvaria.SethGMatka.viewModel.BankDetailsViewModel.WithdrawTimingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -102,6 +105,7 @@ class HomeTest : AppTest() {
         window.addProperty("withdraw_end_time", "%02d:30:00".format(hour))
         stub.seed["contact"].asJsonObject.add("whatsapp_number", JsonNull.INSTANCE)
         home()
+        waitUntil { ViewModelProvider(activity.navController.currentBackStackEntry!!)[BankDetailsViewModel::class.java].timingState.value is WithdrawTimingState.Success }
         click("Withdraw")
         val start = formatTime12h("%02d:00".format(hour))
         assertEquals("Withdrawal बंद है। समय: $start - ${start.replace(":00", ":30")}", ShadowToast.getTextOfLatestToast())
@@ -114,9 +118,7 @@ class HomeTest : AppTest() {
     fun menuAndBottomBarReachEveryRoute() {
         launch("9876543210")
         val menu = listOf(
-            "Profile" to "profile_screen", "Add Money" to "add_money", "Withdraw" to "withdrawal",
-            "Bank Details" to "bank_details", "Bid History" to "history", "Winning History" to "winning_history",
-            "Transactions" to "transactions", "Withdraw History" to "withdraw_history", "Chart" to "chart",
+            "Bank Details" to "bank_details", "Winning History" to "winning_history", "Withdraw History" to "withdraw_history",
             "Results" to "result", "How to Play" to "how_to_play", "Game Rates" to "game_rate",
             "Contact Us" to "contact_us", "Notifications" to "notification", "Privacy Policy" to "privacy_policy"
         )

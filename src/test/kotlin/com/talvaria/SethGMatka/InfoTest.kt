@@ -3,11 +3,14 @@ package com.talvaria.SethGMatka
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,7 +54,7 @@ class InfoTest : AppTest() {
         launch("9876543210")
         open("Notifications")
         waitFor("Add 500 or more and get 5% bonus")
-        assertTrue(has("Welcome to SethG Matka"))
+        assertTrue(has("Welcome to Matka"))
         assertTrue(has("NEW"))
         click("Bonus")
         waitUntil { !has("NEW") }
@@ -68,7 +71,8 @@ class InfoTest : AppTest() {
     @Test
     fun chartShowsServerResults() {
         launch("9876543210")
-        open("Chart")
+        waitUntil { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Chart")) }.isSuccess }
+        click("Chart")
         waitFor("456-59-270")
         assertTrue(has("690-53-166"))
     }
@@ -89,7 +93,7 @@ class InfoTest : AppTest() {
         assertTrue(has("Andar"))
         tap("Back")
         open("Contact Us")
-        waitFor("support@sethgmatka.example")
+        waitFor("support@matka.example")
         click("919876500000")
         assertEquals("https://wa.me/919876500000", shadowOf(app).nextStartedActivity.dataString)
         tap("Back")

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.talvaria.SethGMatka.Dashboard.qrDisplayRoute
 import com.talvaria.SethGMatka.Model.PaymentResult
+import com.talvaria.SethGMatka.Model.TokenManager
 import com.talvaria.SethGMatka.network.ApiClient
 import com.talvaria.SethGMatka.network.PaymentApi
 import com.talvaria.SethGMatka.network.bearer
@@ -63,13 +64,13 @@ class PaymentTest : AppTest() {
     }
 
     @Test
-    fun upiButtonOpensItsLink() {
+    fun upiButtonOpensItsAppWithTheLink() {
         openQr()
         compose.onNodeWithText("Paytm").performScrollTo().performClick()
-        val chooser = shadowOf(app).nextStartedActivity
-        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val view = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
-        assertTrue(view.dataString!!.startsWith("upi://pay?pa=sethgmatka@paytm&pn=SethG%20Matka&am=500.00"))
+        assertEquals("net.one97.paytm", view.`package`)
+        assertTrue(view.dataString!!.startsWith("upi://pay?pa=matka@paytm&pn=Matka&am=500.00"))
         assertTrue(view.dataString!!.contains("tr=$orderId"))
     }
 
@@ -82,6 +83,17 @@ class PaymentTest : AppTest() {
         click("Go to Home")
         waitFor("Wallet ₹1525.00")
         assertEquals("home", route)
+    }
+
+    @Test
+    fun statusCheckForAnotherAmountIsNotPaid() {
+        launch("9876543210")
+        waitFor("Wallet ₹1000.00")
+        val order = runBlocking { ApiClient.create(app, PaymentApi::class.java).createOrder(bearer(TokenManager.getToken(app)!!), mapOf("amount" to "100")) }.result!!
+        stub.markPaid(order.orderId)
+        compose.runOnUiThread { activity.navController.navigate(qrDisplayRoute(order, 200)) }
+        poll { has("Amount does not match the order") }
+        assertTrue(!has("added to your wallet"))
     }
 
     @Test
@@ -125,7 +137,7 @@ class PaymentTest : AppTest() {
         assertEquals(PaymentState.Waiting, vm.state.value)
         vm.startPolling(order.checkLink, token, order.orderId, 100, 101)
         poll { vm.state.value == PaymentState.Success }
-        vm.startPolling(order.checkLink + "0", token, "x", 100, 101)
+        vm.startPolling(order.checkLink, token, "x", 100, 101)
         poll { vm.state.value == PaymentState.Error("Order not found") }
     }
 }

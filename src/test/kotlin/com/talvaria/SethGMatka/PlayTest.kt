@@ -53,6 +53,7 @@ class PlayTest : AppTest() {
         click("Remove")
         waitFor("Total ₹20.00")
         click("Submit")
+        click("OK")
         waitFor("Wallet ₹980.00")
         assertEquals(980.0, wallet(), 0.0)
         val bid = stub.account("9876543210")!!.bids.single()
@@ -68,6 +69,21 @@ class PlayTest : AppTest() {
         bet("12", "10", "Cross")
         listOf("11", "12", "21", "22").forEach { assertTrue(has("$it ₹10")) }
         assertTrue(has("Total ₹40.00"))
+    }
+
+    @Test
+    fun crossingSubmitKeepsTheJodiTabAndConfirms() {
+        open()
+        bet("12", "10", "Add Jodi")
+        click("Crossing")
+        bet("34", "5", "Cross")
+        click("Submit")
+        waitFor("Bets placed successfully")
+        click("OK")
+        waitUntil { !has("Bets placed successfully") }
+        assertEquals(4, stub.account("9876543210")!!.bids.size)
+        click("Jodi")
+        assertTrue(has("12 ₹10") && has("Total ₹10.00"))
     }
 
     @Test

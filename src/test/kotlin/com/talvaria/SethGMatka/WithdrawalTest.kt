@@ -38,7 +38,8 @@ class WithdrawalTest : AppTest() {
         waitFor("Bank details saved")
         assertEquals("CNRB0000123", stub.account("9123456780")!!.bank!!["ifsc"].asString)
         compose.onNodeWithContentDescription("Back").performClick()
-        menu("Withdraw")
+        waitUntil { route == "home" }
+        click("Withdraw")
         waitFor("Canara Bank")
         assertTrue(has("5550001") && has("CNRB0000123"))
     }

@@ -43,9 +43,7 @@ import com.talvaria.SethGMatka.viewModel.ProfileViewModel
 
 /** Menu entries: label and route, for every screen that nothing else on home opens. */
 private val menuRoutes = listOf(
-    "Profile" to "profile_screen", "Add Money" to "add_money", "Withdraw" to "withdrawal",
-    "Bank Details" to "bank_details", "Bid History" to "history", "Winning History" to "winning_history",
-    "Transactions" to "transactions", "Withdraw History" to "withdraw_history", "Chart" to "chart",
+    "Bank Details" to "bank_details", "Winning History" to "winning_history", "Withdraw History" to "withdraw_history",
     "Results" to "result", "How to Play" to "how_to_play", "Game Rates" to "game_rate",
     "Contact Us" to "contact_us", "Notifications" to "notification", "Privacy Policy" to "privacy_policy"
 )
@@ -100,7 +98,7 @@ fun HomeScreen(navController: NavController, profileViewModel: ProfileViewModel)
                     }
                 }
                 Text(
-                    "SETHG MATKA", color = amber, fontFamily = InterFamily, fontWeight = FontWeight.Black,
+                    "MATKA", color = amber, fontFamily = InterFamily, fontWeight = FontWeight.Black,
                     fontSize = 18.sp, modifier = Modifier.weight(1f).padding(start = 12.dp)
                 )
                 Text("Wallet ${money(wallet)}", color = liveGreen, fontWeight = FontWeight.Bold, fontSize = 14.sp)

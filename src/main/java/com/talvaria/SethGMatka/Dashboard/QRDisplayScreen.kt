@@ -306,9 +306,13 @@ internal fun QRDisplayScreen7(
         if (extraText.isNotEmpty()) Text("$extraTag $extraText", color = grayText, fontSize = 13.sp)
         Text("Scan the QR or pay with an app", color = grayText, fontSize = 13.sp)
         Spacer(Modifier.height(16.dp))
-        listOf("BHIM UPI" to bhimLink, "Paytm" to paytmLink, "Google Pay" to gpayLink).forEach { (label, link) ->
+        listOf(
+            Triple("BHIM UPI", bhimLink, "in.org.npci.upiapp"),
+            Triple("Paytm", paytmLink, "net.one97.paytm"),
+            Triple("Google Pay", gpayLink, "com.google.android.apps.nbu.paisa.user")
+        ).forEach { (label, link, app) ->
             if (link.isNotEmpty()) {
-                UpiAppButton(label, Modifier.fillMaxWidth()) { launchUpiApp(context, link) }
+                UpiAppButton(label, Modifier.fillMaxWidth()) { launchUpiApp(context, link, app) }
                 Spacer(Modifier.height(10.dp))
             }
         }

@@ -42,6 +42,7 @@ import com.talvaria.SethGMatka.Dashboard.liveGreen
 import com.talvaria.SethGMatka.Dashboard.money
 import com.talvaria.SethGMatka.Dashboard.pageNavy
 import com.talvaria.SethGMatka.Model.TokenManager
+import com.talvaria.SethGMatka.components.ConfirmationDialog
 import com.talvaria.SethGMatka.network.Bet
 import com.talvaria.SethGMatka.viewModel.GameViewModel
 import com.talvaria.SethGMatka.viewModel.ProfileViewModel
@@ -82,15 +83,22 @@ fun DelhiBazarScreen(navController: NavController, gameId: Int, gameName: String
     var number by remember { mutableStateOf("") }
     var amount by remember { mutableStateOf("") }
     var message by remember { mutableStateOf("") }
+    var sentTab by remember { mutableStateOf(0) }
+    var confirmation by remember { mutableStateOf<String?>(null) }
 
     DisposableEffect(Unit) { JodiDisposableEffect(jodiAmountMap, andarAmountMap, baharAmountMap, gameViewModel) }
     LaunchedEffect(playState) {
         when (val s = playState) {
             is GameViewModel.PlayState.Success -> {
-                listOf(jodiAmountMap, andarAmountMap, baharAmountMap, crossingAmountMap, amountMap, paltiAmountMap, nonPaltiAmountMap)
-                    .forEach { it.clear() }
+                // Only the tab that was sent is cleared: bets queued on the others stay.
+                when (sentTab) {
+                    0 -> listOf(jodiAmountMap, andarAmountMap, baharAmountMap)
+                    1 -> listOf(crossingAmountMap)
+                    else -> listOf(amountMap, paltiAmountMap, nonPaltiAmountMap)
+                }.forEach { it.clear() }
                 profileViewModel.fetchProfile(token)
-                message = s.message
+                message = ""
+                confirmation = s.message
             }
             is GameViewModel.PlayState.Error -> message = s.message
             else -> {}
@@ -176,9 +184,10 @@ fun DelhiBazarScreen(navController: NavController, gameId: Int, gameName: String
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text("Total ${money(bets.sumOf { it.amount })}", color = liveGreen, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-            Button({ gameViewModel.placeBets(token, gameId, bets) }) { Text("Submit") }
+            Button({ sentTab = tab; gameViewModel.placeBets(token, gameId, bets) }) { Text("Submit") }
         }
     }
+    confirmation?.let { ConfirmationDialog("Success", it) { confirmation = null } }
 }
 
 @Composable

@@ -44,13 +44,16 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    /** Asks the check link every 3 seconds until the order is paid, a call fails or cancelPolling() is called. */
+    /**
+     * Asks the check link about this order, amount and customer every 3 seconds until the order is
+     * paid, a call fails or cancelPolling() is called.
+     */
     fun startPolling(checkLink: String, bearerToken: String, orderId: String, amount: Int, customerNumber: Int) {
         polling?.cancel()
         polling = viewModelScope.launch {
             while (true) {
                 try {
-                    val r = api.orderStatus(checkLink, bearer(bearerToken))
+                    val r = api.orderStatus(checkLink, bearer(bearerToken), orderId, amount, customerNumber)
                     if (r.paid) {
                         _state.value = PaymentState.Success
                         return@launch
