@@ -17,6 +17,7 @@ import com.talvaria.SethGMatka.Dashboard.isWithinWithdrawTime
 import com.talvaria.SethGMatka.Model.TokenManager
 import com.talvaria.SethGMatka.viewModel.BankDetailsViewModel
 import com.talvaria.SethGMatka.viewModel.BankDetailsViewModel.WithdrawTimingState
+import com.talvaria.SethGMatka.viewModel.GameViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,6 +47,13 @@ class HomeTest : AppTest() {
     }
 
     private fun back() = compose.runOnUiThread { activity.navController.popBackStack() }
+
+    /** Waits until home holds the withdrawal window and the contact data, which it does not show. */
+    private fun quickActionsReady() = waitUntil {
+        val home = ViewModelProvider(activity.navController.currentBackStackEntry!!)
+        home[BankDetailsViewModel::class.java].timingState.value is WithdrawTimingState.Success &&
+            home[GameViewModel::class.java].contact.value != null
+    }
 
     @Test
     fun feedListsLiveAndUpcomingGamesTwoARow() {
@@ -85,6 +93,7 @@ class HomeTest : AppTest() {
     @Test
     fun quickActionsOpenAddMoneyWithdrawAndWhatsApp() {
         launch("9876543210")
+        quickActionsReady()
         click("Add Cash")
         assertEquals("add_money", route)
         back()
@@ -105,7 +114,7 @@ class HomeTest : AppTest() {
         window.addProperty("withdraw_end_time", "%02d:30:00".format(hour))
         stub.seed["contact"].asJsonObject.add("whatsapp_number", JsonNull.INSTANCE)
         home()
-        waitUntil { ViewModelProvider(activity.navController.currentBackStackEntry!!)[BankDetailsViewModel::class.java].timingState.value is WithdrawTimingState.Success }
+        quickActionsReady()
         click("Withdraw")
         val start = formatTime12h("%02d:00".format(hour))
         assertEquals("Withdrawal बंद है। समय: $start - ${start.replace(":00", ":30")}", ShadowToast.getTextOfLatestToast())
