@@ -1,6 +1,7 @@
 package com.talvaria.SethGMatka
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
@@ -112,10 +113,14 @@ class LoginTest : AppTest() {
         sendOtpFor("9876543210")
         waitFor("Verify & Login")
         val consent = Intent("consent.SHOW")
+        // Play services, another app, sends it under its permission: the receiver is exported for it
+        val receiver = shadowOf(app).registeredReceivers.single { it.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION) }
+        assertTrue(receiver.flags and Context.RECEIVER_EXPORTED != 0)
         app.sendBroadcast(
             Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.packageName)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent)
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent),
+            SmsRetriever.SEND_PERMISSION
         )
         compose.waitForIdle()
         val started = shadowOf(activity).nextStartedActivityForResult

@@ -80,6 +80,10 @@ class PaymentTest : AppTest() {
         stub.markPaid(orderId)
         poll { has("₹500 added to your wallet") }
         assertTrue(has("+ ₹25 bonus added!"))
+        // The five-minute countdown stops on success: the card stays when it would have run out
+        compose.mainClock.advanceTimeBy(300_000)
+        compose.waitForIdle()
+        assertTrue(route!!.startsWith("qr_display") && has("₹500 added to your wallet"))
         click("Go to Home")
         waitFor("Wallet ₹1525.00")
         assertEquals("home", route)

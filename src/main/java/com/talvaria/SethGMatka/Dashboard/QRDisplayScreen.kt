@@ -178,9 +178,10 @@ fun QRDisplayScreen(
     }
     // Countdown starts at 300 seconds, which is 5 minutes.
     var timeLeft by remember { mutableStateOf(5 * 60) }
-    // The Unit key makes this loop run once while the screen is shown. When it reaches zero,
-    // polling stops before the screen closes.
-    LaunchedEffect(Unit) {
+    // The loop runs while the screen is shown and stops for good once the payment succeeds (the
+    // key change cancels it). When it reaches zero, polling stops before the screen closes.
+    LaunchedEffect(showSuccessCard) {
+        if (showSuccessCard) return@LaunchedEffect
         while (timeLeft > 0) {
             delay(1000)
             timeLeft--

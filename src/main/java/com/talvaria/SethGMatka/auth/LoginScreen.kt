@@ -85,6 +85,7 @@ import com.talvaria.SethGMatka.R
 import com.talvaria.SethGMatka.components.AccountDeactivatedDialog
 import com.talvaria.SethGMatka.viewModel.AuthViewModel
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -122,8 +123,11 @@ fun LoginScreen(navController: NavController) {
 
     // This sets resendSecs to 30 immediately and then ticks once per second, reaching 0 after
     // about 30 s. While the value is above 0 the resend link is replaced by the timer text.
+    // A new countdown cancels the one before it, so only one loop sets resendSecs.
+    var countdownJob by remember { mutableStateOf<Job?>(null) }
     fun startCountdown() {
-        scope.launch { for (i in 30 downTo 0) { resendSecs = i; if (i==0) break; delay(1000) } }
+        countdownJob?.cancel()
+        countdownJob = scope.launch { for (i in 30 downTo 0) { resendSecs = i; if (i==0) break; delay(1000) } }
     }
 
     // onValueChange admits only digits and caps input at 10 characters, so a length of 10 here
@@ -189,13 +193,13 @@ fun LoginScreen(navController: NavController) {
         }
 
         val filter = android.content.IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // From API 33 the export flag must be passed explicitly. Older releases only have the
-        // two-argument overload.
+        // The broadcast comes from Play services, another app: only a sender holding
+        // SmsRetriever.SEND_PERMISSION reaches the receiver. From API 33 the export flag must be
+        // passed explicitly, and it must be exported to receive another app's broadcast.
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-            ctx.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED)
+            ctx.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null, android.content.Context.RECEIVER_EXPORTED)
         } else {
-            @Suppress("DEPRECATION")
-            ctx.registerReceiver(receiver, filter)
+            ctx.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
 
         // unregisterReceiver throws if the receiver is not registered. The exception is swallowed
