@@ -268,13 +268,13 @@ fun QRDisplayScreen(
                 )
             }
         },
-        content = { QRDisplayScreen7(it, darkBg, qrBitmap, amount, grayText, context, bhimLink, extraTag, extraText, successCardState, navController, bonusAmountState, cancelDialogState, paymentViewModel, yellow, paytmLink, gpayLink) }
+        content = { QRDisplayBody(it, darkBg, qrBitmap, amount, grayText, context, bhimLink, extraTag, extraText, successCardState, navController, bonusAmountState, cancelDialogState, paymentViewModel, yellow, paytmLink, gpayLink) }
     )
 }
 
 /** The body: the QR, the amount and a button per UPI link; the success card once paid; the cancel dialog. */
 @Composable
-internal fun QRDisplayScreen7(
+internal fun QRDisplayBody(
     padding: PaddingValues,
     darkBg: Color,
     qrBitmap: Bitmap,
