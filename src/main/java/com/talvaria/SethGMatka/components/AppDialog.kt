@@ -15,39 +15,32 @@ import androidx.compose.ui.unit.sp
 
 private val dialogRed = Color(0xFFCC0000)
 
-// The fixed content of these dialogs lives in ComposableSingletons.AppDialogKt, built once. No
-// lambda in this file may be free of captures: the compiler would make its own class of that name.
+// The fixed content of these dialogs lives in DialogSlots.AppDialog, built once.
 
 // Icon of the deactivated-account dialog
-internal fun appDialogLambda1(): @Composable () -> Unit {
-    val tint = dialogRed
-    return { Icon(Icons.Default.Block, contentDescription = null, tint = tint) }
-}
+internal fun deactivatedDialogIcon(): @Composable () -> Unit =
+    { Icon(Icons.Default.Block, contentDescription = null, tint = dialogRed) }
 
 // Title of the deactivated-account dialog
-internal fun appDialogLambda2(): @Composable () -> Unit {
-    val title = "Account Deactivated"
-    return { Text(title, fontWeight = FontWeight.Bold) }
-}
+internal fun deactivatedDialogTitle(): @Composable () -> Unit =
+    { Text("Account Deactivated", fontWeight = FontWeight.Bold) }
 
 // Button label of the deactivated-account dialog
-internal fun appDialogLambda3(): @Composable RowScope.() -> Unit {
-    val label = "Close"
-    return { Text(label, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
-}
+internal fun deactivatedDialogCloseLabel(): @Composable RowScope.() -> Unit =
+    { Text("Close", color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
 
 @Composable
 fun AccountDeactivatedDialog(message: String, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        icon = ComposableSingletons.AppDialogKt.lambda_1,
-        title = ComposableSingletons.AppDialogKt.lambda_2,
+        icon = DialogSlots.AppDialog.deactivatedIcon,
+        title = DialogSlots.AppDialog.deactivatedTitle,
         text = { Text(message) },
         confirmButton = {
             Button(
                 onClick = onDismiss,
                 colors = ButtonDefaults.buttonColors(containerColor = dialogRed),
-                content = ComposableSingletons.AppDialogKt.lambda_3
+                content = DialogSlots.AppDialog.closeLabel
             )
         }
     )
@@ -59,7 +52,7 @@ fun ConfirmationDialog(title: String, message: String, onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         title = { Text(title, fontWeight = FontWeight.Bold) },
         text = { Text(message) },
-        confirmButton = { Button(onClick = onDismiss, content = ComposableSingletons.AppDialogKt.lambda_4) }
+        confirmButton = { Button(onClick = onDismiss, content = DialogSlots.AppDialog.okLabel) }
     )
 }
 
@@ -78,14 +71,14 @@ fun LogoutDialog(
             Button(
                 onClick = onConfirm,
                 colors = ButtonDefaults.buttonColors(containerColor = dialogRed),
-                content = ComposableSingletons.AppDialogKt.lambda_5
+                content = DialogSlots.AppDialog.logoutLabel
             )
         },
         dismissButton = {
             Button(
                 onClick = onDismiss,
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Gray),
-                content = ComposableSingletons.AppDialogKt.lambda_6
+                content = DialogSlots.AppDialog.cancelLabel
             )
         }
     )

@@ -8,28 +8,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambdas used by the dialogs in AppDialog.kt.
-object ComposableSingletons {
+object DialogSlots {
 
     /**
      * Each lambda is built once, when this object is first accessed, so every dialog reads the
      * same instance instead of allocating a new one on each recomposition.
      */
-    object AppDialogKt {
+    object AppDialog {
         /**
          * These are vars, so assigning one changes what every later reader gets.
          */
-        internal var lambda_1: @Composable () -> Unit = appDialogLambda1()
+        internal var deactivatedIcon: @Composable () -> Unit = deactivatedDialogIcon()
 
-        internal var lambda_2: @Composable () -> Unit = appDialogLambda2()
+        internal var deactivatedTitle: @Composable () -> Unit = deactivatedDialogTitle()
 
         /**
-         * The RowScope receiver limits this, like lambda_4 to lambda_6, to slots whose content
+         * The RowScope receiver limits this, like okLabel to cancelLabel, to slots whose content
          * runs inside a Row scope.
          */
-        internal var lambda_3: @Composable RowScope.() -> Unit = appDialogLambda3()
+        internal var closeLabel: @Composable RowScope.() -> Unit = deactivatedDialogCloseLabel()
 
         // Button label of the confirmation dialog
-        internal var lambda_4: @Composable RowScope.() -> Unit = {
+        internal var okLabel: @Composable RowScope.() -> Unit = {
             Text(
                 text = "OK",
                 color = Color.White,
@@ -39,7 +39,7 @@ object ComposableSingletons {
         }
 
         // Confirm button label of the logout dialog
-        internal var lambda_5: @Composable RowScope.() -> Unit = {
+        internal var logoutLabel: @Composable RowScope.() -> Unit = {
             Text(
                 text = "Yes, logout",
                 color = Color.White,
@@ -49,7 +49,7 @@ object ComposableSingletons {
         }
 
         // Dismiss button label of the logout dialog
-        internal var lambda_6: @Composable RowScope.() -> Unit = {
+        internal var cancelLabel: @Composable RowScope.() -> Unit = {
             Text(
                 text = "Cancel",
                 color = Color.White,
