@@ -7,7 +7,6 @@ import androidx.navigation.NavHostController
 import com.talvaria.SethGMatka.Dashboard.HomeScreen
 import com.talvaria.SethGMatka.viewModel.ProfileViewModel
 
-// Feature: Home
 class HomeDestination(
     private val navController: NavHostController,
     private val profileViewModel: ProfileViewModel

@@ -7,7 +7,6 @@ import androidx.navigation.NavHostController
 import com.talvaria.SethGMatka.Dashboard.ProfileScreen
 import com.talvaria.SethGMatka.viewModel.ProfileViewModel
 
-// Feature: Profile
 class ProfileDestination(
     private val navController: NavHostController,
     private val profileViewModel: ProfileViewModel

@@ -7,7 +7,6 @@ import androidx.navigation.NavHostController
 import com.talvaria.SethGMatka.auth.ResetPassword
 import com.talvaria.SethGMatka.viewModel.AuthViewModel
 
-// Feature: Reset Password
 class ResetPasswordDestination(
     private val navController: NavHostController,
     private val authViewModel: AuthViewModel

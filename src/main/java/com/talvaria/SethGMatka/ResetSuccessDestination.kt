@@ -6,7 +6,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.talvaria.SethGMatka.auth.ResetSuccessScreen
 
-// Feature: Reset Success
 class ResetSuccessDestination(
     private val navController: NavHostController
 ) {

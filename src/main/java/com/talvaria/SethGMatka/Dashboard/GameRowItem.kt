@@ -37,7 +37,7 @@ class GameRowItem(
                     val color = cardAccentColors[(pairIdx * 2 + colIndex) % cardAccentColors.size]
                     // Both play taps open the same route, carrying the game's id and name as path
                     // segments.
-                    com.talvaria.SethGMatka.Dashboard.CompactGameCard(
+                    CompactGameCard(
                         data                = game,
                         accentColor         = color,
                         onJodiClick         = { navController.navigate("delhi_bazar/${game.id}/${game.game_name}") },

@@ -91,7 +91,6 @@ fun LazyListScope.HomeScreenQuickActions(
     }
 }
 
-// === Helper: Withdraw Click Logic ===
 private fun withdrawClick(
     navController: NavController,
     context: Context,

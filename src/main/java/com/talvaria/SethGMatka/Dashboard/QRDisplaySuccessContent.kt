@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
-//  10. SUCCESS SCREEN — Green CheckCircle + button
+// Success card: green CheckCircle and the Go to Home button
 internal class QRDisplaySuccessContent(
     private val amount: Int,
     private val navController: NavController,

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-//  6. TOP BAR — Complete Payment ₹amount + Timer
+// Top bar: Complete Payment ₹amount and the timer
 
 internal class QRDisplayTopBar(
     private val darkBg: Color,
