@@ -167,7 +167,6 @@ fun QRDisplayScreen(
     val darkBg = Color(0xFF222222)
     val yellow = Color(0xFFFFE500)
     val grayText = Color(0xFF9E9E9E)
-    val textDark = Color(0xFF222222)
 
     // The bitmap is rebuilt only when bhimLink changes, because the pixel loop is costly.
     val qrBitmap = remember(bhimLink) { generateQrBitmap(bhimLink) }
